@@ -46,8 +46,8 @@ public class NativeToWritableConverter {
                     } else if (o1 instanceof Double) {
                         map.putDouble(key, (Double) o1);
                     } else if (o1 instanceof Long) {
-                        // intValue keeps only the low 32 bits, so 4294967297L arrives as 1.
-                        map.putInt(key, ((Long) o1).intValue());
+                        // A double keeps every whole number up to 2^53 exact.
+                        map.putDouble(key, ((Long) o1).doubleValue());
                     } else if (o1 instanceof Float) {
                         map.putDouble(key, ((Float) o1).floatValue());
                     } else if (o1 instanceof Boolean) {
@@ -64,9 +64,10 @@ public class NativeToWritableConverter {
             WritableArray array = Arguments.createArray();
             List<Object> l = (List) o;
             for (Object o1 : l) {
-                // Null elements are skipped, so later elements move down and the array can be
-                // shorter than the list.
-                if (o1 != null) {
+                // A null element is pushed as null, so that each element keeps its index.
+                if (o1 == null) {
+                    array.pushNull();
+                } else {
                     if (o1 instanceof Map) {
                         array.pushMap((WritableMap) convert(o1));
                     } else if (o1 instanceof List) {
@@ -82,7 +83,7 @@ public class NativeToWritableConverter {
                     } else if (o1 instanceof Boolean) {
                         array.pushBoolean((Boolean) o1);
                     } else if (o1 instanceof Long) {
-                        array.pushInt(((Long) o1).intValue());
+                        array.pushDouble(((Long) o1).doubleValue());
                     } else {
                         Log.e(TAG, "Unhandled type " + o1.getClass().getCanonicalName() + " value: " + o1);
                     }
