@@ -33,6 +33,7 @@ import javax.annotation.Nullable;
 //   value is a map containing the following keys:
 //   data: the data, can be any type, missing if there is no data associated with the callback
 //   exists: boolean, true if there is data, false otherwise
+//   error: the message, sent alone if the listener is cancelled
 //
 
 @SuppressWarnings("unused")
@@ -100,6 +101,9 @@ public class RNFirebase extends ReactContextBaseJavaModule {
             @Override
             public void onCancelled(DatabaseError databaseError) {
                 Log.e(TAG, "Unexpected method called.");
+                Map<String, Object> map = new HashMap<>();
+                map.put("error", databaseError.getMessage());
+                sendEvent(callbackId, map);
             }
         });
         // The listener is stored under callbackId so removeListener can detach this exact
@@ -120,7 +124,10 @@ public class RNFirebase extends ReactContextBaseJavaModule {
     public void removeListener(String path, final String callbackId) {
         Log.d(TAG, "REMOVE_LISTENER: path: " + path + " callbackId: " + callbackId);
         DatabaseReference ref = getRef(path);
-        ref.removeEventListener(listeners.get(callbackId));
+        ValueEventListener listener = listeners.remove(callbackId);
+        if (listener != null) {
+            ref.removeEventListener(listener);
+        }
     }
 
     @ReactMethod
@@ -130,11 +137,13 @@ public class RNFirebase extends ReactContextBaseJavaModule {
             @Override
             public void onSuccess(AuthResult authResult) {
                 Log.d(TAG, "Authentication success.");
+                callback.invoke();
             }
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
                 Log.e(TAG, "Authentication failure.");
+                callback.invoke(e.getMessage());
             }
         });
     }

@@ -4,13 +4,12 @@ import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 
-import java.util.Collections;
 import java.util.List;
 
 public class RNFirebasePackage implements ReactPackage {
 
     @Override
     public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-        return Collections.<NativeModule>singletonList(new RNFirebase(reactContext));
+        return List.of(new RNFirebase(reactContext));
     }
 }

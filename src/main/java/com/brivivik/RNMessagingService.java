@@ -13,9 +13,9 @@ public class RNMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.d(TAG, "Remote message received");
-        // The ordered broadcast reaches receivers one at a time by priority, and the null
-        // permission lets any receiver get it.
+        // The ordered broadcast reaches this app's receivers one at a time by priority.
         Intent i = new Intent("au.com.brivivik.FCMNotificationReceived");
+        i.setPackage(getPackageName());
         i.putExtra("data", remoteMessage);
         sendOrderedBroadcast(i, null);
     }

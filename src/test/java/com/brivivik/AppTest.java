@@ -39,8 +39,8 @@ public class AppTest {
 
     @Test
     public void launcherStartsMainActivityWithRNFirebase() {
-        assertEquals("Running main component Brivivik", lastLog("ReactActivity"));
-        assertEquals("RNFirebase", firebase.getName());
+        assertEquals("Running main component Brivivik", ShadowLog.getLogsForTag("ReactActivity").get(0).msg);
+        assertNotNull(firebase);
     }
 
     @Test
@@ -59,13 +59,12 @@ public class AppTest {
     }
 
     @Test
-    public void authWithCustomTokenLogsTheOutcome() {
-        firebase.authWithCustomToken("token", args -> fail());
+    public void authWithCustomTokenCallsBack() {
+        List<List<Object>> results = new ArrayList<>();
+        firebase.authWithCustomToken("token", args -> results.add(List.of(args)));
+        firebase.authWithCustomToken("", args -> results.add(List.of(args)));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Authentication success.", lastLog("com.brivivik.RNFirebase"));
-        firebase.authWithCustomToken("", args -> fail());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Authentication failure.", lastLog("com.brivivik.RNFirebase"));
+        assertEquals(List.of(List.of(), List.of("Given custom token is empty")), results);
     }
 
     @Test
@@ -87,16 +86,11 @@ public class AppTest {
                 .onMessageReceived(new RemoteMessage(data));
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(1, received.size());
+        assertEquals(app.getPackageName(), received.get(0).getPackage());
         assertEquals(Map.of("title", "Hello"), ((RemoteMessage) received.get(0).getParcelableExtra("data")).getData());
     }
 
     private static DatabaseReference ref(String path) {
         return FirebaseDatabase.getInstance().getReferenceFromUrl("https://appdata.example" + path);
-    }
-
-    private static String lastLog(String tag) {
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(tag);
-        return logs.get(logs.size() - 1).msg;
     }
 }

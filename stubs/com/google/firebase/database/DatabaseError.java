@@ -2,4 +2,7 @@
 package com.google.firebase.database;
 
 public class DatabaseError {
+    String message;
+
+    public String getMessage() { return message; }
 }

@@ -46,7 +46,6 @@ public class DatabaseReference {
         return node;
     }
 
-    /** The node with the value set at this path; the maps on the path are copied. */
     private Object with(Object node, int depth, Object value) {
         if (depth == path.length) {
             return value;
