@@ -46,7 +46,7 @@ public class RNFirebase extends ReactContextBaseJavaModule {
      * This is static so persistence is enabled once per process even if the module is built again.
      * Firebase rejects setPersistenceEnabled after the database has been used.
      */
-    private static Boolean firebasePersistenceDisabled = true;
+    private static boolean firebasePersistenceDisabled = true;
     /**
      * Refs are keyed by path. Listeners are keyed by the callbackId that JavaScript later passes
      * to removeListener.
